@@ -1,0 +1,30 @@
+package app.ads;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.obrotia.eldenringgamenewguide.Activity7;
+import com.obrotia.eldenringgamenewguide.R;
+
+/**
+ * Runs once the AppLovin SDK has initialized. It creates this activity's interstitial and starts
+ * loading it.
+ */
+public class Activity7InitListener implements AppLovinSdk.SdkInitializationListener {
+
+    public final Activity7 activity;
+
+    public Activity7InitListener(Activity7 activity) {
+        this.activity = activity;
+    }
+
+    public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
+        int defaultState = Activity7.DEFAULT_STATE;
+        activity.loadAds();
+        // The activity must implement both listener interfaces registered below.
+        activity.interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.inter), activity);
+        activity.interstitialAd.setListener(activity);
+        activity.interstitialAd.setRevenueListener(activity);
+        activity.interstitialAd.loadAd();
+    }
+}

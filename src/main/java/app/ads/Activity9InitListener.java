@@ -1,0 +1,30 @@
+package app.ads;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.obrotia.eldenringgamenewguide.Activity9;
+import com.obrotia.eldenringgamenewguide.R;
+
+/**
+ * Runs once the AppLovin SDK has initialized. It creates this activity's interstitial and starts
+ * loading it.
+ */
+public class Activity9InitListener implements AppLovinSdk.SdkInitializationListener {
+
+    public final Activity9 activity;
+
+    public Activity9InitListener(Activity9 activity) {
+        this.activity = activity;
+    }
+
+    public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
+        int defaultState = Activity9.DEFAULT_STATE;
+        activity.loadAds();
+        // The activity must implement both listener interfaces registered below.
+        activity.interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.inter), activity);
+        activity.interstitialAd.setListener(activity);
+        activity.interstitialAd.setRevenueListener(activity);
+        activity.interstitialAd.loadAd();
+    }
+}

@@ -1,0 +1,337 @@
+package com.obrotia.eldenringgamenewguide;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinSdk;
+
+import app.ads.helpers.Activity10AdWaitTask;
+import app.ads.helpers.Activity10InitListener;
+
+import java.util.Timer;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen with a banner and two MREC ads. A rewarded ad sits in front of the move to Activity4, and
+ * this activity answers that ad's callbacks.
+ */
+public class Activity10 extends AppCompatActivity implements MaxRewardedAdListener, MaxAdRevenueListener, MaxAdViewAdListener {
+    public static final int DEFAULT_STATE =0;
+    /**
+     * Set to 1 by a tap on the open button and cleared when the ad hides. Together with
+     * adDisplayed it decides whether a hide moves on.
+     */
+    public int clickPending;
+    /**
+     * Counts failed loads in a row and sets the retry delay. A successful load zeroes it.
+     */
+    public int retryAttempt;
+    public MaxRewardedAd rewardedAd;
+    public int adDisplayed;
+
+    public int initFlag;
+    public MaxAdView bannerAdView;
+
+    public MaxAdView mrecFirstAdView;
+
+    public MaxAdView mrecSecondAdView;
+
+
+    /**
+     * Builds fresh banner and MREC views and starts their loads. onResume calls this, so every
+     * resume adds another set of views to the three containers.
+     */
+    public final void loadAds() {
+        bannerAdView = new MaxAdView( getResources().getString(R.string.banner), MaxAdFormat.BANNER, this );
+
+        // Each ad view gets its own empty listener, so banner and MREC events never reach this
+        // activity's callbacks.
+        bannerAdView.setListener( new MaxAdViewAdListener()
+        {
+            @Override
+            public void onAdLoaded(final MaxAd ad)
+            {
+
+            }
+
+            @Override
+            public void onAdLoadFailed(final String adUnitId, final MaxError error)
+            {
+            }
+
+            @Override
+            public void onAdDisplayed(final MaxAd ad) {}
+            @Override
+            public void onAdHidden(final MaxAd ad) {}
+            @Override
+            public void onAdClicked(final MaxAd ad) {}
+            @Override
+            public void onAdExpanded(final MaxAd ad) {}
+
+            @Override
+            public void onAdCollapsed(final MaxAd ad) {}
+
+            @Override
+            public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {}
+        } );
+
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        bannerAdView.setLayoutParams( new FrameLayout.LayoutParams( width, height, Gravity.CENTER ) );
+        LinearLayout ly = findViewById(R.id.adBannerLayout);
+        ly.addView(bannerAdView);
+        bannerAdView.loadAd();
+
+        mrecFirstAdView = new MaxAdView(getResources().getString(R.string.mrec_first), MaxAdFormat.MREC, this);
+        mrecFirstAdView.setListener(new MaxAdViewAdListener() {
+            @Override
+            public void onAdExpanded(MaxAd maxAd) { }
+            @Override
+            public void onAdCollapsed(MaxAd maxAd) { }
+            @Override
+            public void onAdLoaded(MaxAd maxAd) { }
+            @Override
+            public void onAdHidden(MaxAd maxAd) { }
+            @Override
+            public void onAdLoadFailed(String s, MaxError maxError) { }
+            @Override
+            public void onAdDisplayed(MaxAd maxAd) { }
+            @Override
+            public void onAdClicked(MaxAd maxAd) { }
+            @Override
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) { }
+        });
+
+        mrecFirstAdView.setLayoutParams( new FrameLayout.LayoutParams( width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER ) );
+        LinearLayout mrec1 = findViewById(R.id.mrec_Ad_first);
+        mrec1.addView(mrecFirstAdView);
+
+        mrecFirstAdView.loadAd();
+
+        mrecSecondAdView = new MaxAdView(getResources().getString(R.string.mrec_second), MaxAdFormat.MREC, this);
+        mrecSecondAdView.setListener(new MaxAdViewAdListener() {
+            @Override
+            public void onAdExpanded(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdCollapsed(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdLoaded(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdHidden(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdLoadFailed(String s, MaxError maxError) {
+
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdClicked(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+
+            }
+        });
+
+        mrecSecondAdView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+
+        LinearLayout mrec2 = findViewById(R.id.mrec_Ad_sec);
+        mrec2.addView(mrecSecondAdView);
+
+        mrecSecondAdView.loadAd();
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        adDisplayed = 1;
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        // Move on only when this hide follows a display and a tap. A hide with no pending tap only
+        // reloads.
+        if(adDisplayed == 1 && clickPending == 1) {
+            startActivity(new Intent(Activity10.this, Activity4.class).putExtra("adVar", "false"));
+        }
+        // Both flags are cleared, so the next move needs a new display and a new tap.
+        adDisplayed = 0;
+        clickPending = 0;
+        // The next ad starts loading at once, so a later tap can show it without waiting.
+        rewardedAd.loadAd();
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        retryAttempt++;
+        // The delay is 2^min(6, retryAttempt) seconds: 2 s after the 1st failure, 4 s after the
+        // 2nd, and 64 s from the 6th failure on.
+        long delayMillis = TimeUnit.SECONDS.toMillis(((long) Math.pow(2, Math.min(6, retryAttempt))));
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                rewardedAd.loadAd();
+            }
+        }, delayMillis);
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        // Reloads with no delay and leaves clickPending as it is.
+        rewardedAd.loadAd();
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        // A successful load restarts the backoff at 2 s.
+        retryAttempt = 0;
+    }
+
+    @Override
+    public void onAdRevenuePaid(MaxAd ad) {
+
+    }
+
+    @Override
+    public void onRewardedVideoStarted(MaxAd ad) {
+
+    }
+
+    @Override
+    public void onRewardedVideoCompleted(MaxAd ad) {
+
+
+    }
+
+    @Override
+    public void onUserRewarded(MaxAd ad, MaxReward reward) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(Activity10.this, Activity9.class).putExtra("adVar", "true"));
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_10);
+
+        adDisplayed = 0;
+        clickPending = 0;
+        initFlag = 0;
+        // The mediation provider is set before the SDK is initialised, in both onCreate and
+        // onResume.
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(this, new Activity10InitListener(this));
+
+        ImageView openButt = (ImageView) findViewById(R.id.ButtonMainOpen);
+
+        openButt.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Marked before showing, so onAdHidden knows the ad came from a tap.
+                clickPending = 1;
+                if (rewardedAd.isReady()) {
+                    rewardedAd.showAd();
+                } else{
+                    initFlag = 0;
+                    // If the SDK is not initialised there is no ad to wait for, so the tap moves
+                    // on at once with adVar "false".
+                    if (AppLovinSdk.getInstance( Activity10.this ).isInitialized()) {
+                        final ProgressDialog pd = new ProgressDialog(Activity10.this);
+                        pd.setMessage("Please Wait...Loading");
+                        pd.setCancelable(false);
+                        pd.show();
+
+                        // 每隔50毫秒检查一次
+                        Timer timer = new Timer();
+                        // The wait task first runs after 50 ms and then every 50 ms. It gets the
+                        // timer and the non-cancelable dialog along with the next screen.
+                        timer.schedule(new Activity10AdWaitTask( Activity10.this, Activity10.this, timer, pd, Activity4.class), 50, 50);
+
+                    } else {
+                        startActivity(new Intent(Activity10.this, Activity4.class).putExtra("adVar", "false"));
+
+                    }
+
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadAds();
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(this, new Activity10InitListener(this));
+        // The extra is consumed here. It is rewritten to "false", so a later resume of the same
+        // intent keeps adDisplayed.
+        if(getIntent().getStringExtra("adVar").equals("true")) {
+            adDisplayed = 0;
+            getIntent().putExtra("adVar", "false");
+        }
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+
+    }
+    @Override
+    public void onAdExpanded(MaxAd maxAd) {
+
+    }
+
+    @Override
+    public void onAdCollapsed(MaxAd maxAd) {
+
+    }
+
+}
