@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the AppLovin MAX ad SDK (not the real SDK): just the members that this app calls,
+ * so that the app builds and runs without the ad service. See README.md.
+ */
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdViewAdListener;
+
+/**
+ * A banner (50 dp high) or MREC (250 dp high) placeholder that turns grey once loaded.
+ */
+public class MaxAdView extends View implements MaxAd {
+
+    private MaxAdViewAdListener listener;
+
+    public MaxAdView(String adUnitId, MaxAdFormat format, Context context) {
+        super(context);
+        int heightDp = format == MaxAdFormat.MREC ? 250 : 50;
+        setMinimumHeight((int) (heightDp * context.getResources().getDisplayMetrics().density));
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setBackgroundColor(Color.LTGRAY);
+                if (listener != null) {
+                    listener.onAdLoaded(MaxAdView.this);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AppLovin MAX ad SDK (not the real SDK): just the members that this app calls,
+ * so that the app builds and runs without the ad service. See README.md.
+ */
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends FullscreenAd {
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+}
