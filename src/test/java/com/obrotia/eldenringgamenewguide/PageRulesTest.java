@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import org.junit.Test;
@@ -85,9 +86,9 @@ public class PageRulesTest {
         assertTrue(ad.isReady());
     }
 
-    private static MaxInterstitialAd adThatFailedToLoad(Activity page, com.applovin.mediation.MaxAdListener listener) {
+    private static <T extends Activity & MaxAdListener> MaxInterstitialAd adThatFailedToLoad(T page) {
         MaxInterstitialAd ad = new MaxInterstitialAd(page.getString(R.string.inter), page);
-        ad.setListener(listener);
+        ad.setListener(page);
         return ad;
     }
 
@@ -95,14 +96,14 @@ public class PageRulesTest {
     public void failedLoadsRetryAfterABackoffCappedAt4OnActivity2And6Elsewhere() throws Exception {
         final Activity2 two = (Activity2) AppDriver.start(AppDriver.forward(Activity2.class));
         AppDriver.waitFor(() -> two.openButton.getVisibility() == View.VISIBLE);
-        two.interstitialAd = adThatFailedToLoad(two, two);
+        two.interstitialAd = adThatFailedToLoad(two);
         two.retryAttempt = 5;
         two.onAdLoadFailed(two.getString(R.string.inter), null);
         assertReloadedAfter(two.interstitialAd, 16_000);
         assertEquals("a good load resets the count", 0, two.retryAttempt);
 
         // A failed display reloads at once.
-        two.interstitialAd = adThatFailedToLoad(two, two);
+        two.interstitialAd = adThatFailedToLoad(two);
         two.onAdDisplayFailed(null, null);
         assertFalse(two.interstitialAd.isReady());
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +111,7 @@ public class PageRulesTest {
 
         final Activity3 three = (Activity3) AppDriver.start(AppDriver.forward(Activity3.class));
         AppDriver.waitFor(() -> three.nextButton.getVisibility() == View.VISIBLE);
-        three.interstitialAd = adThatFailedToLoad(three, three);
+        three.interstitialAd = adThatFailedToLoad(three);
         three.retryAttempt = 5;
         three.onAdLoadFailed(three.getString(R.string.inter), null);
         assertReloadedAfter(three.interstitialAd, 64_000);
