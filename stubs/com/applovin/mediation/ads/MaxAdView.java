@@ -27,6 +27,13 @@ public class MaxAdView extends View implements MaxAd {
         setMinimumHeight((int) (heightDp * context.getResources().getDisplayMetrics().density));
     }
 
+    /** Wraps its creative, as an ad view does: its format's height, or less where the parent offers less. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public void setListener(MaxAdViewAdListener listener) {
         this.listener = listener;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 4, 5 and 7: from MainActivity through every page, each tap showing a ready ad. */
+/** Jobs 2, 4, 5 and 7: from MainActivity through every page, each next button whole on screen and each tap showing a ready ad. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkTest {
 
@@ -50,6 +51,9 @@ public class WalkTest {
             final View next = page.findViewById(NEXT_BUTTONS[i]);
             AppDriver.waitFor(() -> next.getVisibility() == View.VISIBLE);
             assertTrue(adReady(page));
+            Rect shown = new Rect();
+            assertTrue("the next button is off screen on " + page.getClass().getSimpleName(),
+                    next.getGlobalVisibleRect(shown) && shown.height() == next.getHeight());
 
             next.performClick();
             assertFalse("the ad was not shown on " + page.getClass().getSimpleName(), adReady(page));
