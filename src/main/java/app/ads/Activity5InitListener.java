@@ -21,7 +21,7 @@ public class Activity5InitListener implements AppLovinSdk.SdkInitializationListe
     }
 
     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        Toast.makeText(activity, "sdkinit", Toast.LENGTH_SHORT);
+        Toast.makeText(activity, "sdkinit", Toast.LENGTH_SHORT).show();
         int initialState = Activity5.INITIAL_STATE;
         activity.loadAds();
         // The activity must implement both listener interfaces registered below.

@@ -19,6 +19,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
  */
 public class MaxAdView extends View implements MaxAd {
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private MaxAdViewAdListener listener;
 
     public MaxAdView(String adUnitId, MaxAdFormat format, Context context) {
@@ -39,7 +40,7 @@ public class MaxAdView extends View implements MaxAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 setBackgroundColor(Color.LTGRAY);
@@ -48,5 +49,11 @@ public class MaxAdView extends View implements MaxAd {
                 }
             }
         });
+    }
+
+    /** Stops the view: a load still pending never answers. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
     }
 }

@@ -58,10 +58,11 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
 
 
     /**
-     * Builds fresh banner and MREC views and starts their loads. onResume calls this, so every
-     * resume adds another set of views to the three containers.
+     * Builds fresh banner and MREC views, in place of the last ones, and starts their loads.
+     * onResume calls this, and each container holds one set.
      */
     public final void loadAds() {
+        destroyAds();
         bannerAdView = new MaxAdView( getResources().getString(R.string.banner), MaxAdFormat.BANNER, this );
 
         // Each ad view gets its own empty listener, so banner and MREC events never reach this
@@ -220,7 +221,11 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        // Reloads with no delay and leaves clickPending as it is.
+        // A tap that the ad could not answer moves on at once. The ad reloads with no delay.
+        if (clickPending == 1) {
+            clickPending = 0;
+            startActivity(new Intent(Activity10.this, Activity4.class).putExtra("adVar", "false"));
+        }
         rewardedAd.loadAd();
     }
 
@@ -251,10 +256,28 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
 
     }
 
+    /**
+     * Destroys the ad views that loadAds built last and takes them out of their containers.
+     */
+    public final void destroyAds() {
+        for (MaxAdView adView : new MaxAdView[] {bannerAdView, mrecFirstAdView, mrecSecondAdView}) {
+            if (adView != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                adView.destroy();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyAds();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(Activity10.this, Activity9.class).putExtra("adVar", "true"));
+        startActivity(new Intent(Activity10.this, Activity9.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("adVar", "true"));
     }
 
     @Override
@@ -277,7 +300,7 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
             public void onClick(View v) {
                 // Marked before showing, so onAdHidden knows the ad came from a tap.
                 clickPending = 1;
-                if (rewardedAd.isReady()) {
+                if (rewardedAd != null && rewardedAd.isReady()) {
                     rewardedAd.showAd();
                 } else{
                     initFlag = 0;

@@ -59,10 +59,11 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
 
 
     /**
-     * Builds fresh banner and MREC views and starts their loads. Each call adds another set of
-     * views to the three containers.
+     * Builds fresh banner and MREC views, in place of the last ones, and starts their loads. Each
+     * container holds one set.
      */
     public final void loadAds() {
+        destroyAds();
         bannerAdView = new MaxAdView( getResources().getString(R.string.banner), MaxAdFormat.BANNER, this );
 
         // Each ad view gets its own empty listener, so banner and MREC events never reach this
@@ -223,7 +224,11 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        // Reloads with no delay and leaves clickPending as it is.
+        // A tap that the ad could not answer moves on at once. The ad reloads with no delay.
+        if (clickPending == 1) {
+            clickPending = 0;
+            startActivity(new Intent(Activity3.this, Activity4.class).putExtra("adVar", "false"));
+        }
         interstitialAd.loadAd();
     }
 
@@ -238,13 +243,33 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
 
     }
 
+    /**
+     * Destroys the ad views that loadAds built last and takes them out of their containers.
+     */
+    public final void destroyAds() {
+        for (MaxAdView adView : new MaxAdView[] {bannerAdView, mrecFirstAdView, mrecSecondAdView}) {
+            if (adView != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                adView.destroy();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyAds();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first, so loadAds and the new intent act on an activity that is
-        // already finishing.
+        // super.onBackPressed runs first; a page that it finishes loads no more ads, and the page
+        // before is opened in place of the copy under this one.
         super.onBackPressed();
-        loadAds();
-        startActivity(new Intent(Activity3.this, Activity2.class).putExtra("adVar", "true"));
+        if (!isFinishing()) {
+            loadAds();
+        }
+        startActivity(new Intent(Activity3.this, Activity2.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("adVar", "true"));
     }
 
     @Override
@@ -274,7 +299,7 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
             public void onClick(View v) {
                 // Marked before showing, so onAdHidden knows the ad came from a tap.
                 clickPending = 1;
-                if (interstitialAd.isReady()) {
+                if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else{
                     pendingLoad = 0;

@@ -67,7 +67,7 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
                 // Set before showAd so that onAdHidden, which fires when the ad closes, sees the
                 // press.
                 Activity6.this.continuePressed = 1;
-                if (interstitialAd.isReady()) {
+                if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else {
                     Activity6TimerTask adWaitTask;
@@ -107,10 +107,11 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
     }
 
     /**
-     * Builds a banner and two MREC views, adds each to its container and loads it. Each call adds
-     * three new views beside any already there.
+     * Builds a banner and two MREC views, adds each to its container in place of the last ones and
+     * loads it.
      */
     public final void loadAds(){
+        destroyAds();
 
         String bannerId = getResources().getString(R.string.banner);
         bannerAd = new MaxAdView(bannerId, MaxAdFormat.BANNER, Activity6.this);
@@ -265,13 +266,33 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
         mrecSecondAd.loadAd();
     }
 
+    /**
+     * Destroys the ad views that loadAds built last and takes them out of their containers.
+     */
+    public final void destroyAds() {
+        for (MaxAdView adView : new MaxAdView[] {bannerAd, mrecFirstAd, mrecSecondAd}) {
+            if (adView != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                adView.destroy();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyAds();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Ads are loaded after the default back handling, then Activity5 is started with adVar
-        // "true".
-        loadAds();
-        startActivity(new Intent(Activity6.this, Activity5.class).putExtra("adVar","true"));
+        // The default back handling usually finishes this page, which then loads no ads; Activity5
+        // is started with adVar "true" in place of the copy under this page.
+        if (!isFinishing()) {
+            loadAds();
+        }
+        startActivity(new Intent(Activity6.this, Activity5.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("adVar","true"));
     }
 
     @Override
@@ -325,6 +346,11 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        // A Continue press that the ad could not answer moves on at once.
+        if(continuePressed == 1){
+            continuePressed = INITIAL_STATE;
+            startActivity(new Intent(Activity6.this, Activity7.class).putExtra("adVar","false"));
+        }
         interstitialAd.loadAd();
     }
 

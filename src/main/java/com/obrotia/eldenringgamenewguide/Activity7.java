@@ -68,9 +68,9 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
                 // press and open the next page.
                 nextPressed = 1;
 
-                // interstitialAd is used without a null check, so it must be assigned before the
-                // button can be pressed.
-                if(interstitialAd.isReady()) {
+                // Before the SDK's answer there is no interstitialAd, and the tap goes on as if no
+                // ad were ready.
+                if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else{
                     loadingState = 0;
@@ -104,10 +104,11 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
     }
 
     /**
-     * Builds a banner and two MREC views with empty listeners, adds them to their containers and
-     * starts each load. Every call adds three new views.
+     * Builds a banner and two MREC views with empty listeners, adds them to their containers in
+     * place of the last ones and starts each load.
      */
     public final void loadAds() {
+        destroyAds();
 
         bannerAd = new MaxAdView( getResources().getString(R.string.banner), MaxAdFormat.BANNER, this );
         bannerAd.setListener( new MaxAdViewAdListener() {
@@ -250,14 +251,35 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
         mrecSecondAd.loadAd();
     }
 
+    /**
+     * Destroys the ad views that loadAds built last and takes them out of their containers.
+     */
+    public final void destroyAds() {
+        for (MaxAdView adView : new MaxAdView[] {bannerAd, mrecFirstAd, mrecSecondAd}) {
+            if (adView != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                adView.destroy();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyAds();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Default back handling runs first. adVar "true" marks a return by going back; this
         // class's own onResume resets adShown on that value.
-        loadAds();
+        if (!isFinishing()) {
+            loadAds();
+        }
         Intent k = new Intent(this, Activity6.class);
         k.putExtra("adVar", "true");
+        k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(k);
     }
 
@@ -313,11 +335,17 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
     }
 
     /**
-     * nextPressed is left as it was, and the page does not advance here.
+     * A continue press that the ad could not answer opens the next page at once.
      */
     @Override
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error)
     {
+        if (nextPressed == 1) {
+            nextPressed = 0;
+            Intent k = new Intent(this, Activity8.class);
+            k.putExtra("adVar", "false");
+            startActivity(k);
+        }
         // Interstitial ad failed to display; load the next ad.
         interstitialAd.loadAd();
     }

@@ -122,6 +122,11 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Ma
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        // A tap that the ad could not answer moves on at once.
+        if (clickPending == 1) {
+            clickPending = initialState;
+            startActivity(new Intent(MainActivity.this, Activity2.class).putExtra("adVar", "false"));
+        }
         interstitialAd.loadAd();
     }
 

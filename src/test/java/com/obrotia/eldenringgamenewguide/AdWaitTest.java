@@ -78,15 +78,17 @@ public class AdWaitTest {
 
     @Test
     public void withoutTheSdkTheTapOpensTheNextPageAtOnce() {
-        // Created only: the SDK has not answered yet.
+        // Created only: the SDK has not answered yet, so the page has no ad to show.
         Activity7 seven = Robolectric.buildActivity(Activity7.class, AppDriver.forward(Activity7.class)).create().get();
-        seven.interstitialAd = new MaxInterstitialAd(seven.getString(R.string.inter), seven);
+        Activity10 ten = Robolectric.buildActivity(Activity10.class, AppDriver.forward(Activity10.class)).create().get();
 
         seven.continueButton.performClick();
-
-        assertNull(ShadowDialog.getLatestDialog());
         Intent next = shadowOf(seven).getNextStartedActivity();
         assertEquals(Activity8.class.getName(), next.getComponent().getClassName());
         assertEquals("false", next.getStringExtra("adVar"));
+
+        ten.findViewById(R.id.ButtonMainOpen).performClick();
+        assertEquals(Activity4.class.getName(), shadowOf(ten).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

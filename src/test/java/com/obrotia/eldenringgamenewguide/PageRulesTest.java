@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -64,6 +65,9 @@ public class PageRulesTest {
             back = shadowOf(page).getNextStartedActivity();
             assertEquals(previous[i].getName(), back.getComponent().getClassName());
             assertEquals("true", back.getStringExtra("adVar"));
+            // The page below is replaced, not stacked under a copy, and the leaving page loads no more ads.
+            assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            assertEquals(1, ((ViewGroup) page.findViewById(R.id.adBannerLayout)).getChildCount());
         }
 
         ActivityController<Activity9> controller = Robolectric.buildActivity(Activity9.class, back).create();

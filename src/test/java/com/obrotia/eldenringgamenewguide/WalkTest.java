@@ -3,9 +3,11 @@ package com.obrotia.eldenringgamenewguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +16,9 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 2, 4, 5 and 7: from MainActivity through every page, each next button whole on screen and each tap showing a ready ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +50,7 @@ public class WalkTest {
             assertEquals(PAGES[i], page.getClass());
             for (int container : new int[] {R.id.adBannerLayout, R.id.mrec_Ad_first, R.id.mrec_Ad_sec}) {
                 ViewGroup ads = page.findViewById(container);
-                assertTrue(ads.getChildCount() > 0 && ads.getChildAt(0) instanceof MaxAdView);
+                assertTrue(ads.getChildCount() == 1 && ads.getChildAt(0) instanceof MaxAdView);
             }
             final View next = page.findViewById(NEXT_BUTTONS[i]);
             AppDriver.waitFor(() -> next.getVisibility() == View.VISIBLE);
@@ -60,5 +64,16 @@ public class WalkTest {
             page = AppDriver.next(page);
         }
         assertEquals(PAGES[PAGES.length - 1], page.getClass());
+    }
+
+    @Test
+    public void aPageResumedAgainStillHoldsOneSetOfAds() throws Exception {
+        ActivityController<Activity10> controller = Robolectric.buildActivity(Activity10.class, AppDriver.forward(Activity10.class)).setup();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity10 ten = controller.get();
+        for (int container : new int[] {R.id.adBannerLayout, R.id.mrec_Ad_first, R.id.mrec_Ad_sec}) {
+            assertEquals(1, ((ViewGroup) ten.findViewById(container)).getChildCount());
+        }
     }
 }
