@@ -25,6 +25,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 
+import app.ads.AdViews;
 import app.ads.helpers.Activity10AdWaitTask;
 import app.ads.helpers.Activity10InitListener;
 
@@ -62,7 +63,7 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
      * onResume calls this, and each container holds one set.
      */
     public final void loadAds() {
-        destroyAds();
+        AdViews.destroy(bannerAdView, mrecFirstAdView, mrecSecondAdView);
         bannerAdView = new MaxAdView( getResources().getString(R.string.banner), MaxAdFormat.BANNER, this );
 
         // Each ad view gets its own empty listener, so banner and MREC events never reach this
@@ -256,21 +257,9 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
 
     }
 
-    /**
-     * Destroys the ad views that loadAds built last and takes them out of their containers.
-     */
-    public final void destroyAds() {
-        for (MaxAdView adView : new MaxAdView[] {bannerAdView, mrecFirstAdView, mrecSecondAdView}) {
-            if (adView != null) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-                adView.destroy();
-            }
-        }
-    }
-
     @Override
     public void onDestroy() {
-        destroyAds();
+        AdViews.destroy(bannerAdView, mrecFirstAdView, mrecSecondAdView);
         super.onDestroy();
     }
 

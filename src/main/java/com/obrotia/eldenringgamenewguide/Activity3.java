@@ -26,6 +26,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 
+import app.ads.AdViews;
 import app.ads.helpers.Activity3AdWaitTask;
 import app.ads.helpers.Activity3InitListener;
 import app.ads.helpers.Activity3ProgressTask;
@@ -63,7 +64,7 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
      * container holds one set.
      */
     public final void loadAds() {
-        destroyAds();
+        AdViews.destroy(bannerAdView, mrecFirstAdView, mrecSecondAdView);
         bannerAdView = new MaxAdView( getResources().getString(R.string.banner), MaxAdFormat.BANNER, this );
 
         // Each ad view gets its own empty listener, so banner and MREC events never reach this
@@ -243,21 +244,9 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
 
     }
 
-    /**
-     * Destroys the ad views that loadAds built last and takes them out of their containers.
-     */
-    public final void destroyAds() {
-        for (MaxAdView adView : new MaxAdView[] {bannerAdView, mrecFirstAdView, mrecSecondAdView}) {
-            if (adView != null) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-                adView.destroy();
-            }
-        }
-    }
-
     @Override
     public void onDestroy() {
-        destroyAds();
+        AdViews.destroy(bannerAdView, mrecFirstAdView, mrecSecondAdView);
         super.onDestroy();
     }
 

@@ -23,6 +23,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 
+import app.ads.AdViews;
 import app.ads.AdWaitTask4;
 import app.ads.SdkInitListener4;
 
@@ -114,7 +115,7 @@ public class Activity4 extends AppCompatActivity implements MaxAdListener, MaxAd
      * loads it.
      */
     public final void loadAds(){
-        destroyAds();
+        AdViews.destroy(bannerAd, mrecFirstAd, mrecSecondAd);
         // Banner Ad
         String bannerId = getResources().getString(R.string.banner);
         bannerAd = new MaxAdView(bannerId, MaxAdFormat.BANNER, Activity4.this);
@@ -269,21 +270,9 @@ public class Activity4 extends AppCompatActivity implements MaxAdListener, MaxAd
         mrecSecondAd.loadAd();
     }
 
-    /**
-     * Destroys the ad views that loadAds built last and takes them out of their containers.
-     */
-    public final void destroyAds() {
-        for (MaxAdView adView : new MaxAdView[] {bannerAd, mrecFirstAd, mrecSecondAd}) {
-            if (adView != null) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-                adView.destroy();
-            }
-        }
-    }
-
     @Override
     public void onDestroy() {
-        destroyAds();
+        AdViews.destroy(bannerAd, mrecFirstAd, mrecSecondAd);
         super.onDestroy();
     }
 

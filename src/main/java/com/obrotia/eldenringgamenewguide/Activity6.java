@@ -25,6 +25,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 import app.ads.Activity6InitListener;
 import app.ads.Activity6TimerTask;
+import app.ads.AdViews;
 
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
@@ -111,7 +112,7 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
      * loads it.
      */
     public final void loadAds(){
-        destroyAds();
+        AdViews.destroy(bannerAd, mrecFirstAd, mrecSecondAd);
 
         String bannerId = getResources().getString(R.string.banner);
         bannerAd = new MaxAdView(bannerId, MaxAdFormat.BANNER, Activity6.this);
@@ -266,21 +267,9 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
         mrecSecondAd.loadAd();
     }
 
-    /**
-     * Destroys the ad views that loadAds built last and takes them out of their containers.
-     */
-    public final void destroyAds() {
-        for (MaxAdView adView : new MaxAdView[] {bannerAd, mrecFirstAd, mrecSecondAd}) {
-            if (adView != null) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-                adView.destroy();
-            }
-        }
-    }
-
     @Override
     public void onDestroy() {
-        destroyAds();
+        AdViews.destroy(bannerAd, mrecFirstAd, mrecSecondAd);
         super.onDestroy();
     }
 

@@ -25,6 +25,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 import app.ads.Activity7InitListener;
 import app.ads.Activity7TimerTask;
+import app.ads.AdViews;
 
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
@@ -108,7 +109,7 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
      * place of the last ones and starts each load.
      */
     public final void loadAds() {
-        destroyAds();
+        AdViews.destroy(bannerAd, mrecFirstAd, mrecSecondAd);
 
         bannerAd = new MaxAdView( getResources().getString(R.string.banner), MaxAdFormat.BANNER, this );
         bannerAd.setListener( new MaxAdViewAdListener() {
@@ -251,21 +252,9 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
         mrecSecondAd.loadAd();
     }
 
-    /**
-     * Destroys the ad views that loadAds built last and takes them out of their containers.
-     */
-    public final void destroyAds() {
-        for (MaxAdView adView : new MaxAdView[] {bannerAd, mrecFirstAd, mrecSecondAd}) {
-            if (adView != null) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-                adView.destroy();
-            }
-        }
-    }
-
     @Override
     public void onDestroy() {
-        destroyAds();
+        AdViews.destroy(bannerAd, mrecFirstAd, mrecSecondAd);
         super.onDestroy();
     }
 

@@ -25,6 +25,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 import app.ads.Activity9InitListener;
 import app.ads.Activity9TimerTask;
+import app.ads.AdViews;
 
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
@@ -110,7 +111,7 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
      * place of the last ones and starts each load.
      */
     public final void loadAds() {
-        destroyAds();
+        AdViews.destroy(bannerAd, mrecFirstAd, mrecSecondAd);
 
         bannerAd = new MaxAdView( getResources().getString(R.string.banner), MaxAdFormat.BANNER, this );
         bannerAd.setListener( new MaxAdViewAdListener() {
@@ -253,21 +254,9 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
         mrecSecondAd.loadAd();
     }
 
-    /**
-     * Destroys the ad views that loadAds built last and takes them out of their containers.
-     */
-    public final void destroyAds() {
-        for (MaxAdView adView : new MaxAdView[] {bannerAd, mrecFirstAd, mrecSecondAd}) {
-            if (adView != null) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-                adView.destroy();
-            }
-        }
-    }
-
     @Override
     public void onDestroy() {
-        destroyAds();
+        AdViews.destroy(bannerAd, mrecFirstAd, mrecSecondAd);
         super.onDestroy();
     }
 
