@@ -22,7 +22,6 @@ public class Activity5InitListener implements AppLovinSdk.SdkInitializationListe
 
     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
         Toast.makeText(activity, "sdkinit", Toast.LENGTH_SHORT).show();
-        int initialState = Activity5.INITIAL_STATE;
         activity.loadAds();
         // The activity must implement both listener interfaces registered below.
         activity.interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.inter), activity);

@@ -19,7 +19,6 @@ public class Activity6InitListener implements AppLovinSdk.SdkInitializationListe
     }
 
     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        int defaultState = Activity6.INITIAL_STATE;
         activity.loadAds();
         // The activity must implement both listener interfaces registered below.
         activity.interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.inter), activity);

@@ -19,7 +19,6 @@ public class Activity8InitListener implements AppLovinSdk.SdkInitializationListe
     }
 
     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        int defaultState = Activity8.DEFAULT_STATE;
         activity.loadAds();
 
         // The activity must implement both listener interfaces registered below.

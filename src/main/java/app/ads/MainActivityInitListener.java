@@ -19,7 +19,6 @@ public class MainActivityInitListener implements AppLovinSdk.SdkInitializationLi
     }
 
     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        int initialState = MainActivity.initialState;
         // MainActivity must implement both listener interfaces registered below.
         activity.interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.inter), activity);
         activity.interstitialAd.setListener(activity);

@@ -74,7 +74,6 @@ public class Activity5 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else {
-                    Activity5TimerTask adWaitTask;
                     waitStarted = INITIAL_STATE;
                     if (AppLovinSdk.getInstance(Activity5.this).isInitialized()) {
                         // The SDK is ready but no ad is loaded, so a dialog that back presses and
@@ -84,7 +83,7 @@ public class Activity5 extends AppCompatActivity implements MaxAdListener, MaxAd
                         pgDialog.setCancelable(false);
                         pgDialog.show();
                         Timer timer = new Timer();
-                        adWaitTask = new Activity5TimerTask(Activity5.this, Activity5.this, timer, pgDialog, Activity6.class);
+                        Activity5TimerTask adWaitTask = new Activity5TimerTask(Activity5.this, Activity5.this, timer, pgDialog, Activity6.class);
                         // First run after 50 ms, then every 50 ms on the Timer's own thread.
                         timer.schedule(adWaitTask, 50, 50);
                     } else {

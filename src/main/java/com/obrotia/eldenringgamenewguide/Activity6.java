@@ -71,7 +71,6 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else {
-                    Activity6TimerTask adWaitTask;
                     waitStarted = INITIAL_STATE;
                     if(AppLovinSdk.getInstance(Activity6.this).isInitialized()){
                         // The SDK is ready but no ad is loaded, so a dialog that back presses and
@@ -81,7 +80,7 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
                         pgDialog.setCancelable(false);
                         pgDialog.show();
                         Timer timer = new Timer();
-                        adWaitTask = new Activity6TimerTask(Activity6.this, Activity6.this, timer, pgDialog, Activity7.class);
+                        Activity6TimerTask adWaitTask = new Activity6TimerTask(Activity6.this, Activity6.this, timer, pgDialog, Activity7.class);
                         // First run after 50 ms, then every 50 ms on the Timer's own thread.
                         timer.schedule(adWaitTask, 50, 50);
                     } else {
