@@ -283,7 +283,7 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, new Activity10InitListener(this));
 
-        ImageView openButt = (ImageView) findViewById(R.id.ButtonMainOpen);
+        ImageView openButt = findViewById(R.id.ButtonMainOpen);
 
         openButt.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

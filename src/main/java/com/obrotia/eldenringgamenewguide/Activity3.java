@@ -101,7 +101,7 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         bannerAdView.setLayoutParams( new FrameLayout.LayoutParams( width, height, Gravity.CENTER ) );
-        LinearLayout ly = (LinearLayout) findViewById(R.id.adBannerLayout);
+        LinearLayout ly = findViewById(R.id.adBannerLayout);
         ly.addView(bannerAdView);
         bannerAdView.loadAd();
 
@@ -126,7 +126,7 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
         });
 
         mrecFirstAdView.setLayoutParams( new FrameLayout.LayoutParams( width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER ) );
-        LinearLayout mrec1 = (LinearLayout) findViewById( R.id.mrec_Ad_first);
+        LinearLayout mrec1 = findViewById( R.id.mrec_Ad_first);
         mrec1.addView(mrecFirstAdView);
 
         mrecFirstAdView.loadAd();
@@ -176,7 +176,7 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
 
         mrecSecondAdView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
-        LinearLayout mrec2 = (LinearLayout) findViewById(R.id.mrec_Ad_sec);
+        LinearLayout mrec2 = findViewById(R.id.mrec_Ad_sec);
         mrec2.addView(mrecSecondAdView);
 
         mrecSecondAdView.loadAd();
@@ -276,10 +276,10 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, new Activity3InitListener(this));
 
-        progressBar = (ProgressBar) findViewById(R.id.customProgressMain);
+        progressBar = findViewById(R.id.customProgressMain);
         progressBar.setVisibility(View.VISIBLE);
 
-        nextButton = (ImageView)findViewById(R.id.imagebuttonNext);
+        nextButton = findViewById(R.id.imagebuttonNext);
 
         // The button starts hidden, and the progress bar is visible on the same screen.
         nextButton.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class Activity6 extends AppCompatActivity implements MaxAdListener, MaxAd
         // The provider is set before initializeSdk is called.
         AppLovinSdk.getInstance(Activity6.this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(Activity6.this, new Activity6InitListener(Activity6.this));
-        this.contButton = (ImageView) findViewById(R.id.imageButtonNextAc6);
+        this.contButton = findViewById(R.id.imageButtonNextAc6);
         this.contButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Set before showAd so that onAdHidden, which fires when the ad closes, sees the

@@ -61,7 +61,7 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
         // between waiting for an ad and moving on at once.
         AppLovinSdk.initializeSdk( this, new Activity7InitListener(this));
 
-        continueButton = (ImageView) findViewById(R.id.contbtnAc7);
+        continueButton = findViewById(R.id.contbtnAc7);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         bannerAd.setLayoutParams( new FrameLayout.LayoutParams( width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER ) );
 
-        LinearLayout root = (LinearLayout) findViewById(R.id.adBannerLayout);
+        LinearLayout root = findViewById(R.id.adBannerLayout);
         root.addView( bannerAd );
 
 
@@ -198,7 +198,7 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
         width = ViewGroup.LayoutParams.MATCH_PARENT;
         mrecFirstAd.setLayoutParams( new FrameLayout.LayoutParams( width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER ) );
 
-        root = (LinearLayout) findViewById(R.id.mrec_Ad_first);
+        root = findViewById(R.id.mrec_Ad_first);
         root.addView( mrecFirstAd );
 
         // Load the advertisement.
@@ -245,7 +245,7 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
         width = ViewGroup.LayoutParams.MATCH_PARENT;
         mrecSecondAd.setLayoutParams( new FrameLayout.LayoutParams( width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER ) );
 
-        root = (LinearLayout) findViewById(R.id.mrec_Ad_sec);
+        root = findViewById(R.id.mrec_Ad_sec);
         root.addView( mrecSecondAd );
 
         // Load the advertisement.

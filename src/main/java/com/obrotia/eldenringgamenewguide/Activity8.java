@@ -61,7 +61,7 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
         // between waiting for an ad and moving on at once.
         AppLovinSdk.initializeSdk( this, new Activity8InitListener(this));
 
-        continueButton = (ImageView) findViewById(R.id.imageButtonNextAc8);
+        continueButton = findViewById(R.id.imageButtonNextAc8);
         continueButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -152,7 +152,7 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         bannerAd.setLayoutParams( new FrameLayout.LayoutParams( width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER ) );
 
-        LinearLayout root = (LinearLayout) findViewById(R.id.adBannerLayout);
+        LinearLayout root = findViewById(R.id.adBannerLayout);
         root.addView( bannerAd );
 
 
@@ -200,7 +200,7 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
         width = ViewGroup.LayoutParams.MATCH_PARENT;
         mrecFirstAd.setLayoutParams( new FrameLayout.LayoutParams( width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER ) );
 
-        root = (LinearLayout) findViewById(R.id.mrec_Ad_first);
+        root = findViewById(R.id.mrec_Ad_first);
         root.addView( mrecFirstAd );
 
         // Load the advertisement.
@@ -247,7 +247,7 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
         width = ViewGroup.LayoutParams.MATCH_PARENT;
         mrecSecondAd.setLayoutParams( new FrameLayout.LayoutParams( width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER ) );
 
-        root = (LinearLayout) findViewById(R.id.mrec_Ad_sec);
+        root = findViewById(R.id.mrec_Ad_sec);
         root.addView( mrecSecondAd );
 
         // Load the advertisement.
