@@ -35,7 +35,7 @@ public class Activity7TimerTask extends TimerTask {
             public void run() {
                 // This is counted before the try, so ticks that throw still move toward the 99
                 // limit.
-                activity.loadingState += 1;
+                activity.waitTicks += 1;
                 try {
                     if (AppLovinSdk.getInstance(context).isInitialized() && activity.interstitialAd.isReady()) {
                         activity.interstitialAd.showAd();
@@ -44,7 +44,7 @@ public class Activity7TimerTask extends TimerTask {
                         timer.cancel();
                         progressDialog.cancel();
                     } else {
-                        if(activity.loadingState == 99) {
+                        if(activity.waitTicks == 99) {
                             Intent intent = new Intent(context, clazz).putExtra("adVar", "false");
                             activity.startActivity(intent);
                             timer.purge();

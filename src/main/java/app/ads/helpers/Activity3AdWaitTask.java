@@ -34,7 +34,7 @@ public class Activity3AdWaitTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // Counted before the try, so ticks that throw still move toward the 99 limit.
-                activity.pendingLoad += 1;
+                activity.waitTicks += 1;
                 try {
                     if (AppLovinSdk.getInstance(context).isInitialized() && activity.interstitialAd.isReady()) {
                         activity.interstitialAd.showAd();
@@ -43,7 +43,7 @@ public class Activity3AdWaitTask extends TimerTask {
                         timer.cancel();
                         progressDialog.cancel();
                     } else {
-                        if (activity.pendingLoad == 99) {
+                        if (activity.waitTicks == 99) {
                             Intent intent = new Intent(context, clazz).putExtra("adVar", "false");
                             activity.startActivity(intent);
                             timer.purge();

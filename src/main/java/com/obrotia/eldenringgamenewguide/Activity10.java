@@ -50,7 +50,7 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
     public MaxRewardedAd rewardedAd;
     public int adDisplayed;
 
-    public int initFlag;
+    public int waitTicks;
     public MaxAdView bannerAdView;
 
     public MaxAdView mrecFirstAdView;
@@ -277,22 +277,22 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
 
         adDisplayed = 0;
         clickPending = 0;
-        initFlag = 0;
+        waitTicks = 0;
         // The mediation provider is set before the SDK is initialised, in both onCreate and
         // onResume.
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, new Activity10InitListener(this));
 
-        ImageView openButt = findViewById(R.id.ButtonMainOpen);
+        ImageView openButton = findViewById(R.id.ButtonMainOpen);
 
-        openButt.setOnClickListener(new View.OnClickListener() {
+        openButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Marked before showing, so onAdHidden knows the ad came from a tap.
                 clickPending = 1;
                 if (rewardedAd != null && rewardedAd.isReady()) {
                     rewardedAd.showAd();
                 } else{
-                    initFlag = 0;
+                    waitTicks = 0;
                     // If the SDK is not initialised there is no ad to wait for, so the tap moves
                     // on at once with adVar "false".
                     if (AppLovinSdk.getInstance( Activity10.this ).isInitialized()) {

@@ -53,7 +53,7 @@ public class Activity2 extends AppCompatActivity implements MaxAdListener, MaxAd
     public MaxAdView bannerAdView;
 
     public MaxAdView mrecFirstAdView;
-    public int pendingLoad;
+    public int waitTicks;
 
 
     public MaxAdView mrecSecondAdView;
@@ -269,7 +269,7 @@ public class Activity2 extends AppCompatActivity implements MaxAdListener, MaxAd
         adDisplayed = 0;
         clickPending = 0;
 
-        pendingLoad = 0;
+        waitTicks = 0;
         context = this;
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");
@@ -289,7 +289,7 @@ public class Activity2 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else {
-                    pendingLoad = 0;
+                    waitTicks = 0;
                     // If the SDK is not initialised there is no ad to wait for, so the tap moves
                     // on at once with adVar "false".
                     if (AppLovinSdk.getInstance(Activity2.this).isInitialized()) {

@@ -53,7 +53,7 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
     public MaxAdView bannerAdView;
 
     public MaxAdView mrecFirstAdView;
-    public int pendingLoad;
+    public int waitTicks;
 
 
     public MaxAdView mrecSecondAdView;
@@ -270,7 +270,7 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
         adDisplayed = 0;
         clickPending = 0;
 
-        pendingLoad = 0;
+        waitTicks = 0;
         context = this;
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");
@@ -291,7 +291,7 @@ public class Activity3 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else{
-                    pendingLoad = 0;
+                    waitTicks = 0;
                     // If the SDK is not initialised there is no ad to wait for, so the tap moves
                     // on at once with adVar "false".
                     if (AppLovinSdk.getInstance( Activity3.this ).isInitialized()) {

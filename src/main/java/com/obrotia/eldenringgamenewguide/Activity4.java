@@ -46,7 +46,7 @@ public class Activity4 extends AppCompatActivity implements MaxAdListener, MaxAd
     public MaxAdView mrecFirstAd;
     public MaxAdView mrecSecondAd;
     public MaxAdView bannerAd;
-    public int waitStarted;
+    public int waitTicks;
     public int retryCount;
     public static final int INITIAL_STATE = 0;
     public ImageView contButton;
@@ -58,7 +58,7 @@ public class Activity4 extends AppCompatActivity implements MaxAdListener, MaxAd
 
         adDisplayed = INITIAL_STATE;
         continuePressed = INITIAL_STATE;
-        waitStarted = INITIAL_STATE;
+        waitTicks = INITIAL_STATE;
 
         // The provider is set before initializeSdk is called.
         AppLovinSdk.getInstance(Activity4.this).setMediationProvider("max");
@@ -74,7 +74,7 @@ public class Activity4 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else {
-                    waitStarted = INITIAL_STATE;
+                    waitTicks = INITIAL_STATE;
                     if(AppLovinSdk.getInstance(Activity4.this).isInitialized()){
                         // The SDK is ready but no ad is loaded, so a dialog that back presses and
                         // outside taps cannot dismiss covers the wait.

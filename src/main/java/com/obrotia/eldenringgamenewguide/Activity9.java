@@ -44,7 +44,7 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
     public int nextPressed, adShown, adRetryCount;
     public MaxInterstitialAd interstitialAd;
     public static final int DEFAULT_STATE = 0;
-    public int loadingState;
+    public int waitTicks;
     public MaxAdView bannerAd, mrecFirstAd, mrecSecondAd;
 
     @Override
@@ -54,7 +54,7 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
 
         adShown = 0;
         nextPressed = 0;
-        loadingState = DEFAULT_STATE;
+        waitTicks = DEFAULT_STATE;
 
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
         // This is repeated on every onResume; the click handler uses isInitialized to choose
@@ -75,7 +75,7 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else{
-                    loadingState = 0;
+                    waitTicks = 0;
                     if (AppLovinSdk.getInstance(Activity9.this).isInitialized()) {
 
                         ProgressDialog d = new ProgressDialog(Activity9.this);

@@ -49,16 +49,16 @@ public class AdWaitTest {
     @Test
     public void tapWhileTheAdLoadsWaitsForItOnEachPageWithItsOwnWaitTask() throws Exception {
         Activity2 two = (Activity2) AppDriver.start(AppDriver.forward(Activity2.class));
-        waitsThenShowsTheAd(two, two.interstitialAd::showAd, two.openButton, () -> two.pendingLoad, Activity3.class);
+        waitsThenShowsTheAd(two, two.interstitialAd::showAd, two.openButton, () -> two.waitTicks, Activity3.class);
 
         Activity3 three = (Activity3) AppDriver.start(AppDriver.forward(Activity3.class));
-        waitsThenShowsTheAd(three, three.interstitialAd::showAd, three.nextButton, () -> three.pendingLoad, Activity4.class);
+        waitsThenShowsTheAd(three, three.interstitialAd::showAd, three.nextButton, () -> three.waitTicks, Activity4.class);
 
         Activity4 four = (Activity4) AppDriver.start(AppDriver.forward(Activity4.class));
-        waitsThenShowsTheAd(four, four.interstitialAd::showAd, four.contButton, () -> four.waitStarted, Activity5.class);
+        waitsThenShowsTheAd(four, four.interstitialAd::showAd, four.contButton, () -> four.waitTicks, Activity5.class);
 
         Activity10 ten = (Activity10) AppDriver.start(AppDriver.forward(Activity10.class));
-        waitsThenShowsTheAd(ten, ten.rewardedAd::showAd, ten.findViewById(R.id.ButtonMainOpen), () -> ten.initFlag,
+        waitsThenShowsTheAd(ten, ten.rewardedAd::showAd, ten.findViewById(R.id.ButtonMainOpen), () -> ten.waitTicks,
                 Activity4.class);
     }
 
@@ -71,7 +71,7 @@ public class AdWaitTest {
         Dialog wait = ShadowDialog.getLatestDialog();
         AppDriver.waitFor(() -> shadowOf(two).peekNextStartedActivity() != null);
 
-        assertEquals(99, two.pendingLoad);
+        assertEquals(99, two.waitTicks);
         assertFalse(wait.isShowing());
         assertEquals(Activity3.class, AppDriver.next(two).getClass());
     }
