@@ -194,8 +194,8 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
             startActivity(new Intent(Activity10.this, Activity4.class).putExtra("adVar", "false"));
         }
         // Both flags are cleared, so the next move needs a new display and a new tap.
-        adDisplayed = 0;
-        clickPending = 0;
+        adDisplayed = DEFAULT_STATE;
+        clickPending = DEFAULT_STATE;
         // The next ad starts loading at once, so a later tap can show it without waiting.
         rewardedAd.loadAd();
     }
@@ -224,7 +224,7 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         // A tap that the ad could not answer moves on at once. The ad reloads with no delay.
         if (clickPending == 1) {
-            clickPending = 0;
+            clickPending = DEFAULT_STATE;
             startActivity(new Intent(Activity10.this, Activity4.class).putExtra("adVar", "false"));
         }
         rewardedAd.loadAd();
@@ -275,9 +275,9 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
 
         setContentView(R.layout.activity_10);
 
-        adDisplayed = 0;
-        clickPending = 0;
-        waitTicks = 0;
+        adDisplayed = DEFAULT_STATE;
+        clickPending = DEFAULT_STATE;
+        waitTicks = DEFAULT_STATE;
         // The mediation provider is set before the SDK is initialised, in both onCreate and
         // onResume.
         AppLovinSdk.getInstance(this).setMediationProvider("max");
@@ -292,7 +292,7 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
                 if (rewardedAd != null && rewardedAd.isReady()) {
                     rewardedAd.showAd();
                 } else{
-                    waitTicks = 0;
+                    waitTicks = DEFAULT_STATE;
                     // If the SDK is not initialised there is no ad to wait for, so the tap moves
                     // on at once with adVar "false".
                     if (AppLovinSdk.getInstance( Activity10.this ).isInitialized()) {
@@ -327,7 +327,7 @@ public class Activity10 extends AppCompatActivity implements MaxRewardedAdListen
         // The extra is consumed here. It is rewritten to "false", so a later resume of the same
         // intent keeps adDisplayed.
         if(getIntent().getStringExtra("adVar").equals("true")) {
-            adDisplayed = 0;
+            adDisplayed = DEFAULT_STATE;
             getIntent().putExtra("adVar", "false");
         }
     }

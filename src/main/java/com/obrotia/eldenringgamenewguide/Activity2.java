@@ -195,8 +195,8 @@ public class Activity2 extends AppCompatActivity implements MaxAdListener, MaxAd
             startActivity(new Intent(Activity2.this, Activity3.class).putExtra("adVar", "false"));
         }
         // Both flags are cleared, so the next move needs a new display and a new tap.
-        adDisplayed = 0;
-        clickPending = 0;
+        adDisplayed = DEFAULT_STATE;
+        clickPending = DEFAULT_STATE;
         // The next interstitial starts loading at once, so a later tap can show it without
         // waiting.
         interstitialAd.loadAd();
@@ -226,7 +226,7 @@ public class Activity2 extends AppCompatActivity implements MaxAdListener, MaxAd
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         // A tap that the ad could not answer moves on at once. The ad reloads with no delay.
         if (clickPending == 1) {
-            clickPending = 0;
+            clickPending = DEFAULT_STATE;
             startActivity(new Intent(Activity2.this, Activity3.class).putExtra("adVar", "false"));
         }
         interstitialAd.loadAd();
@@ -266,10 +266,10 @@ public class Activity2 extends AppCompatActivity implements MaxAdListener, MaxAd
 
         setContentView(R.layout.activity_2);
 
-        adDisplayed = 0;
-        clickPending = 0;
+        adDisplayed = DEFAULT_STATE;
+        clickPending = DEFAULT_STATE;
 
-        waitTicks = 0;
+        waitTicks = DEFAULT_STATE;
         context = this;
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");
@@ -289,7 +289,7 @@ public class Activity2 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else {
-                    waitTicks = 0;
+                    waitTicks = DEFAULT_STATE;
                     // If the SDK is not initialised there is no ad to wait for, so the tap moves
                     // on at once with adVar "false".
                     if (AppLovinSdk.getInstance(Activity2.this).isInitialized()) {
@@ -329,7 +329,7 @@ public class Activity2 extends AppCompatActivity implements MaxAdListener, MaxAd
         // The extra is consumed here. It is rewritten to "false", so a later resume of the same
         // intent keeps adDisplayed.
         if(getIntent().getStringExtra("adVar").equals("true")) {
-            adDisplayed = 0;
+            adDisplayed = DEFAULT_STATE;
             getIntent().putExtra("adVar", "false");
         }
     }

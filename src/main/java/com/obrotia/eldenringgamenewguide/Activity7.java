@@ -52,8 +52,8 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_7);
 
-        adShown = 0;
-        nextPressed = 0;
+        adShown = DEFAULT_STATE;
+        nextPressed = DEFAULT_STATE;
         waitTicks = DEFAULT_STATE;
 
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
@@ -74,7 +74,7 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else{
-                    waitTicks = 0;
+                    waitTicks = DEFAULT_STATE;
                     if (AppLovinSdk.getInstance(Activity7.this).isInitialized()) {
 
                         ProgressDialog d = new ProgressDialog(Activity7.this);
@@ -281,7 +281,7 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
         // "true" means this page was reached by going back. Overwriting the extra with "false"
         // limits the reset to the first resume after that arrival.
         if (getIntent().getStringExtra("adVar").equals("true")){
-            adShown = 0;
+            adShown = DEFAULT_STATE;
             getIntent().putExtra("adVar", "false");
         }
     }
@@ -330,7 +330,7 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error)
     {
         if (nextPressed == 1) {
-            nextPressed = 0;
+            nextPressed = DEFAULT_STATE;
             Intent k = new Intent(this, Activity8.class);
             k.putExtra("adVar", "false");
             startActivity(k);
@@ -355,8 +355,8 @@ public class Activity7 extends AppCompatActivity implements MaxAdListener, MaxAd
             k.putExtra("adVar", "false");
             startActivity(k);
         }
-        adShown = 0;
-        nextPressed = 0;
+        adShown = DEFAULT_STATE;
+        nextPressed = DEFAULT_STATE;
         interstitialAd.loadAd();
     }
 

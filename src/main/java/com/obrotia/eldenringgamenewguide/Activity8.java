@@ -52,8 +52,8 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_8);
 
-        adShown = 0;
-        nextPressed = 0;
+        adShown = DEFAULT_STATE;
+        nextPressed = DEFAULT_STATE;
         waitTicks = DEFAULT_STATE;
 
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
@@ -75,7 +75,7 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else{
-                    waitTicks = 0;
+                    waitTicks = DEFAULT_STATE;
                     if (AppLovinSdk.getInstance(Activity8.this).isInitialized()) {
 
                         ProgressDialog d = new ProgressDialog(Activity8.this);
@@ -284,7 +284,7 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
         // "true" means this page was reached by going back. Overwriting the extra with "false"
         // limits the reset to the first resume after that arrival.
         if (getIntent().getStringExtra("adVar").equals("true")){
-            adShown = 0;
+            adShown = DEFAULT_STATE;
             getIntent().putExtra("adVar", "false");
         }
     }
@@ -333,7 +333,7 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error)
     {
         if (nextPressed == 1) {
-            nextPressed = 0;
+            nextPressed = DEFAULT_STATE;
             Intent k = new Intent(this, Activity9.class);
             k.putExtra("adVar", "false");
             startActivity(k);
@@ -358,8 +358,8 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
             k.putExtra("adVar", "false");
             startActivity(k);
         }
-        adShown = 0;
-        nextPressed = 0;
+        adShown = DEFAULT_STATE;
+        nextPressed = DEFAULT_STATE;
         interstitialAd.loadAd();
     }
 

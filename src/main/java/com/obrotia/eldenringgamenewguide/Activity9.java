@@ -52,8 +52,8 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_9);
 
-        adShown = 0;
-        nextPressed = 0;
+        adShown = DEFAULT_STATE;
+        nextPressed = DEFAULT_STATE;
         waitTicks = DEFAULT_STATE;
 
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
@@ -75,7 +75,7 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     interstitialAd.showAd();
                 } else{
-                    waitTicks = 0;
+                    waitTicks = DEFAULT_STATE;
                     if (AppLovinSdk.getInstance(Activity9.this).isInitialized()) {
 
                         ProgressDialog d = new ProgressDialog(Activity9.this);
@@ -283,7 +283,7 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
         // "true" means this page was reached by going back. Overwriting the extra with "false"
         // limits the reset to the first resume after that arrival.
         if (getIntent().getStringExtra("adVar").equals("true")){
-            adShown = 0;
+            adShown = DEFAULT_STATE;
             getIntent().putExtra("adVar", "false");
         }
     }
@@ -332,7 +332,7 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error)
     {
         if (nextPressed == 1) {
-            nextPressed = 0;
+            nextPressed = DEFAULT_STATE;
             Intent k = new Intent(this, Activity10.class);
             k.putExtra("adVar", "false");
             startActivity(k);
@@ -357,8 +357,8 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
             k.putExtra("adVar", "false");
             startActivity(k);
         }
-        adShown = 0;
-        nextPressed = 0;
+        adShown = DEFAULT_STATE;
+        nextPressed = DEFAULT_STATE;
         interstitialAd.loadAd();
     }
 
