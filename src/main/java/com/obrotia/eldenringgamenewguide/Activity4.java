@@ -23,9 +23,9 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 
+import app.ads.Activity4TimerTask;
+import app.ads.Activity4InitListener;
 import app.ads.AdViews;
-import app.ads.AdWaitTask4;
-import app.ads.SdkInitListener4;
 
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ public class Activity4 extends AppCompatActivity implements MaxAdListener, MaxAd
 
         // The provider is set before initializeSdk is called.
         AppLovinSdk.getInstance(Activity4.this).setMediationProvider("max");
-        AppLovinSdk.initializeSdk(Activity4.this, new SdkInitListener4(Activity4.this));
+        AppLovinSdk.initializeSdk(Activity4.this, new Activity4InitListener(Activity4.this));
 
         contButton = findViewById(R.id.contbtn);
         contButton.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class Activity4 extends AppCompatActivity implements MaxAdListener, MaxAd
                         pgDialog.setCancelable(false);
                         pgDialog.show();
                         Timer timer = new Timer();
-                        AdWaitTask4 adWaitTask = new AdWaitTask4(Activity4.this, Activity4.this, timer, pgDialog, Activity5.class);
+                        Activity4TimerTask adWaitTask = new Activity4TimerTask(Activity4.this, Activity4.this, timer, pgDialog, Activity5.class);
                         // First run after 50 ms, then every 50 ms on the Timer's own thread.
                         timer.schedule(adWaitTask, 50, 50);
                     } else {
@@ -100,7 +100,7 @@ public class Activity4 extends AppCompatActivity implements MaxAdListener, MaxAd
     public void onResume() {
         super.onResume();
         AppLovinSdk.getInstance(Activity4.this).setMediationProvider("max");
-        AppLovinSdk.initializeSdk(Activity4.this, new SdkInitListener4(Activity4.this));
+        AppLovinSdk.initializeSdk(Activity4.this, new Activity4InitListener(Activity4.this));
         // adVar works as a one-shot flag: "true" clears adDisplayed, and writing "false" into this
         // activity's own intent keeps later resumes from clearing it again.
         if(getIntent().getStringExtra("adVar").equals("true")){

@@ -10,11 +10,11 @@ import com.obrotia.eldenringgamenewguide.R;
  * Runs once the AppLovin SDK has initialized. It shows the page's banner and MREC ads, then creates
  * this activity's interstitial and starts loading it.
  */
-public class SdkInitListener4 implements AppLovinSdk.SdkInitializationListener {
+public class Activity4InitListener implements AppLovinSdk.SdkInitializationListener {
 
     public final Activity4 activity;
 
-    public SdkInitListener4(Activity4 activity) {
+    public Activity4InitListener(Activity4 activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ import java.util.TimerTask;
  * Each Timer tick hops to the UI thread. It shows the interstitial once it is ready, or opens
  * clazz instead on the 99th tick that finds no ad ready.
  */
-public class AdWaitTask4 extends TimerTask {
+public class Activity4TimerTask extends TimerTask {
 
     public final Activity4 activity;
     public final Timer timer;
@@ -22,7 +22,7 @@ public class AdWaitTask4 extends TimerTask {
     public final Context context;
     public final Class clazz;
 
-    public AdWaitTask4(Activity4 activity, Context context, Timer timer, ProgressDialog progressDialog, Class clazz) {
+    public Activity4TimerTask(Activity4 activity, Context context, Timer timer, ProgressDialog progressDialog, Class clazz) {
         this.activity = activity;
         this.context = context;
         this.timer = timer;
