@@ -78,27 +78,27 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
                     waitTicks = DEFAULT_STATE;
                     if (AppLovinSdk.getInstance(Activity8.this).isInitialized()) {
 
-                        ProgressDialog d = new ProgressDialog(Activity8.this);
-                        d.setMessage("Please Wait...Loading");
+                        ProgressDialog pgDialog = new ProgressDialog(Activity8.this);
+                        pgDialog.setMessage("Please Wait...Loading");
                         // The user cannot dismiss the dialog; it is handed to the timer task
                         // together with the Timer.
-                        d.setCancelable(false);
-                        d.show();
+                        pgDialog.setCancelable(false);
+                        pgDialog.show();
 
                         // Poll until the interstitial is ready, then continue to the next page
-                        Timer t = new Timer();
-                        Activity8TimerTask activity8TimerTask = new Activity8TimerTask(Activity8.this, Activity8.this, t, d, Activity9.class);
+                        Timer timer = new Timer();
+                        Activity8TimerTask activity8TimerTask = new Activity8TimerTask(Activity8.this, Activity8.this, timer, pgDialog, Activity9.class);
                         // First check after 50 ms, then every 50 ms, on the Timer's own background
                         // thread rather than the UI thread.
-                        t.schedule(activity8TimerTask, 50, 50);
+                        timer.schedule(activity8TimerTask, 50, 50);
 
                     } else {
 
                         // With no initialized SDK there is no ad to wait for; adVar "false" marks
                         // a forward move.
-                        Intent k = new Intent(Activity8.this, Activity9.class);
-                        k.putExtra("adVar", "false");
-                        startActivity(k);
+                        Intent intent = new Intent(Activity8.this, Activity9.class);
+                        intent.putExtra("adVar", "false");
+                        startActivity(intent);
                     }
                 }
             }
@@ -269,10 +269,10 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
         if (!isFinishing()) {
             loadAds();
         }
-        Intent k = new Intent(this, Activity7.class);
-        k.putExtra("adVar", "true");
-        k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(k);
+        Intent intent = new Intent(this, Activity7.class);
+        intent.putExtra("adVar", "true");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     @Override
@@ -334,9 +334,9 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
     {
         if (nextPressed == 1) {
             nextPressed = DEFAULT_STATE;
-            Intent k = new Intent(this, Activity9.class);
-            k.putExtra("adVar", "false");
-            startActivity(k);
+            Intent intent = new Intent(this, Activity9.class);
+            intent.putExtra("adVar", "false");
+            startActivity(intent);
         }
         // Interstitial ad failed to display; load the next ad.
         interstitialAd.loadAd();
@@ -354,9 +354,9 @@ public class Activity8 extends AppCompatActivity implements MaxAdListener, MaxAd
         // interstitial is requested.
         if (adShown == 1 && nextPressed == 1) {
 
-            Intent k = new Intent(this, Activity9.class);
-            k.putExtra("adVar", "false");
-            startActivity(k);
+            Intent intent = new Intent(this, Activity9.class);
+            intent.putExtra("adVar", "false");
+            startActivity(intent);
         }
         adShown = DEFAULT_STATE;
         nextPressed = DEFAULT_STATE;

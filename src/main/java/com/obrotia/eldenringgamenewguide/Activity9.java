@@ -78,27 +78,27 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
                     waitTicks = DEFAULT_STATE;
                     if (AppLovinSdk.getInstance(Activity9.this).isInitialized()) {
 
-                        ProgressDialog d = new ProgressDialog(Activity9.this);
-                        d.setMessage("Please Wait...Loading");
+                        ProgressDialog pgDialog = new ProgressDialog(Activity9.this);
+                        pgDialog.setMessage("Please Wait...Loading");
                         // The user cannot dismiss the dialog; it is handed to the timer task
                         // together with the Timer.
-                        d.setCancelable(false);
-                        d.show();
+                        pgDialog.setCancelable(false);
+                        pgDialog.show();
 
                         // Poll until the interstitial is ready, then continue to the next page
-                        Timer t = new Timer();
-                        Activity9TimerTask activity9TimerTask = new Activity9TimerTask(Activity9.this, Activity9.this, t, d, Activity10.class);
+                        Timer timer = new Timer();
+                        Activity9TimerTask activity9TimerTask = new Activity9TimerTask(Activity9.this, Activity9.this, timer, pgDialog, Activity10.class);
                         // First check after 50 ms, then every 50 ms, on the Timer's own background
                         // thread rather than the UI thread.
-                        t.schedule(activity9TimerTask, 50, 50);
+                        timer.schedule(activity9TimerTask, 50, 50);
 
                     } else {
 
                         // With no initialized SDK there is no ad to wait for; adVar "false" marks
                         // a forward move.
-                        Intent k = new Intent(Activity9.this, Activity10.class);
-                        k.putExtra("adVar", "false");
-                        startActivity(k);
+                        Intent intent = new Intent(Activity9.this, Activity10.class);
+                        intent.putExtra("adVar", "false");
+                        startActivity(intent);
                     }
                 }
             }
@@ -268,10 +268,10 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
         if (!isFinishing()) {
             loadAds();
         }
-        Intent k = new Intent(this, Activity8.class);
-        k.putExtra("adVar", "true");
-        k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(k);
+        Intent intent = new Intent(this, Activity8.class);
+        intent.putExtra("adVar", "true");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     @Override
@@ -333,9 +333,9 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
     {
         if (nextPressed == 1) {
             nextPressed = DEFAULT_STATE;
-            Intent k = new Intent(this, Activity10.class);
-            k.putExtra("adVar", "false");
-            startActivity(k);
+            Intent intent = new Intent(this, Activity10.class);
+            intent.putExtra("adVar", "false");
+            startActivity(intent);
         }
         // Interstitial ad failed to display; load the next ad.
         interstitialAd.loadAd();
@@ -353,9 +353,9 @@ public class Activity9 extends AppCompatActivity implements MaxAdListener, MaxAd
         // interstitial is requested.
         if (adShown == 1 && nextPressed == 1) {
 
-            Intent k = new Intent(this, Activity10.class);
-            k.putExtra("adVar", "false");
-            startActivity(k);
+            Intent intent = new Intent(this, Activity10.class);
+            intent.putExtra("adVar", "false");
+            startActivity(intent);
         }
         adShown = DEFAULT_STATE;
         nextPressed = DEFAULT_STATE;
